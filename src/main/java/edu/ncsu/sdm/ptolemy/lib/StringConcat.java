@@ -3,7 +3,6 @@ package edu.ncsu.sdm.ptolemy.lib;
 import ptolemy.actor.IOPort;
 import ptolemy.actor.TypedAtomicActor;
 import ptolemy.actor.TypedIOPort;
-import ptolemy.actor.lib.Const;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
 import ptolemy.data.expr.Variable;
@@ -50,9 +49,7 @@ public class StringConcat extends TypedAtomicActor {
 
 	public Object clone(Workspace workspace) throws CloneNotSupportedException {
 
-		Const newObject = (Const) super.clone(workspace);
-		// output type is no longer unresolved
-		newObject.output.setTypeAtLeast(newObject.value);
+		StringConcat newObject = (StringConcat) super.clone(workspace);
 		return newObject;
 	}
 

@@ -1,6 +1,5 @@
 package edu.ncsu.sdm.ptolemy.lib;
 
-import ptolemy.actor.lib.Const;
 import ptolemy.actor.lib.Source;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
@@ -33,7 +32,7 @@ public class StringConst extends Source {
 
 	public Object clone(Workspace workspace) throws CloneNotSupportedException {
 
-		Const newObject = (Const) super.clone(workspace);
+		StringConst newObject = (StringConst) super.clone(workspace);
 		// output type is no longer unresolved
 		newObject.output.setTypeAtLeast(newObject.value);
 		return newObject;

@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 import ptolemy.actor.TypedIOPort;
-import ptolemy.actor.lib.Const;
 import ptolemy.actor.lib.Source;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
@@ -53,9 +52,9 @@ public class EnumItemNew extends Source {
 
 	public Object clone(Workspace workspace) throws CloneNotSupportedException {
 
-		Const newObject = (Const) super.clone(workspace);
+		EnumItemNew newObject = (EnumItemNew) super.clone(workspace);
 		// output type is no longer unresolved
-		newObject.output.setTypeAtLeast(newObject.value);
+		newObject.output.setTypeAtLeast(newObject.xpath);
 		return newObject;
 	}
 

@@ -1,0 +1,7 @@
+// Stand-in for Ptolemy II, the host program that loads the actors: only what this project calls.
+package ptolemy.data.type;
+
+public class BaseType {
+
+	public static final BaseType STRING = new BaseType();
+}
