@@ -92,7 +92,7 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 	 * sequence gives substring(11236, 13253), which is 2017 characters.
 	 */
 	private String promoteRegion(String gi, String start, String end,
-			String extra) {
+			String extra) throws IllegalActionException {
 		String res = "";
 
 		String seq = retrieve(gi);
@@ -122,7 +122,7 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 		return res;
 	}
 
-	private String retrieve(String gi) {
+	private String retrieve(String gi) throws IllegalActionException {
 
 		// construct GenBank retrieval query
 		String url_query = "http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?"
@@ -133,8 +133,7 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 
 		String sequence = "";
 
-		// Any exception in fetching or parsing is caught below and not rethrown. The method then
-		// returns whatever sequence was gathered before it, possibly nothing.
+		// Any exception in fetching or parsing is rethrown below, so the firing fails.
 		try {
 
 			URL url = new URL(url_query);
@@ -148,6 +147,7 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 				// Keep the newlines so the ORIGIN block can be split back into lines below.
 				content += line + "\n";
 			}
+			in.close();
 
 			String tag1 = "<pre>";
 			String tag2 = "</pre>";
@@ -184,6 +184,7 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 		}
 
 		catch (Exception ex) {
+			throw new IllegalActionException("Cannot retrieve GI " + gi + ": " + ex);
 		}
 
 		res = Util.remove(sequence, ' ');

@@ -2,6 +2,7 @@ package edu.ncsu.sdm.ptolemy.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static edu.ncsu.sdm.ptolemy.lib.test.ModelExample.iterate;
 
 import java.io.ByteArrayOutputStream;
@@ -26,6 +27,7 @@ import ptolemy.actor.TypedAtomicActor;
 import ptolemy.actor.TypedIOPort;
 import ptolemy.data.StringToken;
 import ptolemy.kernel.CompositeEntity;
+import ptolemy.kernel.util.IllegalActionException;
 import ptolemy.kernel.util.Workspace;
 import standin.ServiceStandIn;
 
@@ -104,8 +106,9 @@ public class ActorsTest {
 	}
 
 	@Test
-	public void gISequenceReturnsTheWindowCentredOnTheRegion() throws Exception {
+	public void gISequenceReturnsTheWindowCentredOnTheRegionAndFailsForAnUnknownGI() throws Exception {
 		assertEquals(sequence.substring(905, 1105), GI_Seqence.promoteRegion("42", "1000", "1011", "100"));
+		assertThrows(RuntimeException.class, () -> GI_Seqence.retrieve("43"));
 	}
 
 	@Test
@@ -114,31 +117,33 @@ public class ActorsTest {
 	}
 
 	@Test
-	public void gISequencePromoteRegionWidensTheRegionAndClampsItAtBothEnds() throws Exception {
-		assertEquals(sequence.substring(900, 1110), region("1000", "1010"));
-		assertEquals(sequence.substring(0, 160), region("50", "60"));
-		assertEquals(sequence.substring(2850), region("2950", "2990"));
+	public void gISequencePromoteRegionWidensTheRegionClampsItAtBothEndsAndFailsForAnUnknownGI() throws Exception {
+		assertEquals(sequence.substring(900, 1110), region("42", "1000", "1010"));
+		assertEquals(sequence.substring(0, 160), region("42", "50", "60"));
+		assertEquals(sequence.substring(2850), region("42", "2950", "2990"));
+		assertThrows(IllegalActionException.class, () -> region("43", "1000", "1010"));
 	}
 
 	@Test
 	public void wsActorBroadcastsTheReplyAndSendsNothingOnAFault() throws Exception {
 		CompositeEntity model = new CompositeEntity();
 		WSActor service = new WSActor(model, "service");
+		service.parameter_Symbol.setToken(new StringToken("table.htm"));
 		TypedIOPort sink = sink(model, service.result);
-		write("t_matrix_txt_lowest_avgexp_table.htm", "<table><tr><td>0.5</td></tr></table>");
+		write("table.htm", "<table><tr><td>0.5</td></tr></table>");
 		iterate(Arrays.asList(service));
 		assertEquals("<table><tr><td>0.5</td></tr></table>", value(sink));
-		new File(data.getRoot(), "t_matrix_txt_lowest_avgexp_table.htm").delete();
+		new File(data.getRoot(), "table.htm").delete();
 		iterate(Arrays.asList(service));
 		assertFalse(sink.hasToken(0));
 	}
 
-	private static String region(String start, String end) throws Exception {
+	private static String region(String gi, String start, String end) throws Exception {
 		CompositeEntity model = new CompositeEntity();
 		GISequencePromoteRegion region = new GISequencePromoteRegion(model, "region");
 		region.extra.setToken(new StringToken("100"));
 		TypedIOPort sink = sink(model, region.result);
-		iterate(Arrays.asList(constant(model, "42", region.WP_GI), constant(model, start, region.WP_Start),
+		iterate(Arrays.asList(constant(model, gi, region.WP_GI), constant(model, start, region.WP_Start),
 				constant(model, end, region.WP_End), region));
 		return value(sink);
 	}

@@ -82,6 +82,7 @@ public class EnumItemNew extends Source {
 				// Line breaks are dropped, so text split across lines is joined directly.
 				content += line;
 			}
+			br.close();
 
 			System.out.println(content);
 

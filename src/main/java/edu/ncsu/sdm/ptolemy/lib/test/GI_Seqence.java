@@ -63,6 +63,7 @@ public class GI_Seqence {
 			{
 				content += line + "\n";
 			}
+			in.close();
 			
 			String tag1 = "<pre>";
 			String tag2 = "</pre>";
@@ -93,7 +94,7 @@ public class GI_Seqence {
 
 		}
     	
-	    catch( Exception ex ) {}
+	    catch( Exception ex ) { throw new RuntimeException(ex); }
 	    	    
 	    // replaceAll takes a regex; the single space here matches only literal spaces, not tabs or
 	    // newlines.

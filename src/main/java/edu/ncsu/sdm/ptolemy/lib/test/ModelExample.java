@@ -17,8 +17,8 @@ import ptolemy.kernel.CompositeEntity;
 /**
  * Does the host's part for one run of a small model: builds the actors in a CompositeEntity, sets
  * their parameters, links their ports, runs one iteration and prints what reaches its own input
- * ports. Arguments, each with a default: String1 String2 Pre Mid Post GI Start End extra. The
- * actors that call remote services join only when http.proxyHost points at the service stand-in.
+ * ports. Arguments, each with a default: String1 String2 Pre Mid Post GI Start End extra Symbol.
+ * The actors that call remote services join only when http.proxyHost points at the service stand-in.
  */
 public class ModelExample {
 
@@ -46,6 +46,7 @@ public class ModelExample {
 			actors.add(region);
 			shown.put("region", region.result);
 			WSActor service = new WSActor(model, "service");
+			service.parameter_Symbol.setToken(new StringToken(arg(args, 9, "t_matrix_txt_lowest_avgexp_table.htm")));
 			actors.add(service);
 			shown.put("getData", service.result);
 		}

@@ -58,8 +58,6 @@ public class WSActor extends TypedAtomicActor {
 
         String invoke= "getData";
 
-        String symbol= "t_matrix_txt_lowest_avgexp_table.htm";
-
         try {
             Service service = new Service();
             Call call = (Call) service.createCall();
