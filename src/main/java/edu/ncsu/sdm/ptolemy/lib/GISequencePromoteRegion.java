@@ -7,12 +7,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ptolemy.actor.IOPort;
 import ptolemy.actor.TypedAtomicActor;
 import ptolemy.actor.TypedIOPort;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
-import ptolemy.data.expr.Variable;
 import ptolemy.data.type.BaseType;
 import ptolemy.kernel.CompositeEntity;
 import ptolemy.kernel.util.IllegalActionException;
@@ -67,11 +65,11 @@ public class GISequencePromoteRegion extends TypedAtomicActor {
 	public void fire() throws IllegalActionException {
 
 		// retrieve parameters 
-		p_gi = ((StringToken) ((IOPort) WP_GI).get(0)).stringValue();
-		p_start = ((StringToken) ((IOPort) WP_Start).get(0)).stringValue();
-		p_end = ((StringToken) ((IOPort) WP_End).get(0)).stringValue();
+		p_gi = ((StringToken) WP_GI.get(0)).stringValue();
+		p_start = ((StringToken) WP_Start.get(0)).stringValue();
+		p_end = ((StringToken) WP_End.get(0)).stringValue();
 		// The extra parameter is read on every firing, so an edit applies to the next output.
-		p_extra = ((StringToken) ((Variable) extra).getToken()).stringValue();
+		p_extra = ((StringToken) extra.getToken()).stringValue();
        
 		_debug("Process:" + p_gi + ":" + p_start + ":" + p_end + ":" + p_extra);
 		

@@ -1,11 +1,9 @@
 package edu.ncsu.sdm.ptolemy.lib;
 
-import ptolemy.actor.IOPort;
 import ptolemy.actor.TypedAtomicActor;
 import ptolemy.actor.TypedIOPort;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
-import ptolemy.data.expr.Variable;
 import ptolemy.data.type.BaseType;
 import ptolemy.kernel.CompositeEntity;
 import ptolemy.kernel.util.IllegalActionException;
@@ -69,15 +67,15 @@ public class StringConcat extends TypedAtomicActor {
 		String res;
 		String s1, s2;
 
-		s1 = ((StringToken) ((IOPort) str1).get(0)).stringValue();
-		s2 = ((StringToken) ((IOPort) str2).get(0)).stringValue();
+		s1 = ((StringToken) str1.get(0)).stringValue();
+		s2 = ((StringToken) str2.get(0)).stringValue();
 
 		// The parameters are read at every firing, so changes apply to the next output.
-		res = ((StringToken) ((Variable) pre).getToken()).stringValue()
+		res = ((StringToken) pre.getToken()).stringValue()
 				+ s1
-				+ ((StringToken) ((Variable) mid).getToken()).stringValue()
+				+ ((StringToken) mid.getToken()).stringValue()
 				+ s2
-				+ ((StringToken) ((Variable) post).getToken()).stringValue();
+				+ ((StringToken) post.getToken()).stringValue();
 		result.broadcast(new StringToken(res));
 	}
 

@@ -3,7 +3,6 @@ package edu.ncsu.sdm.ptolemy.lib;
 import ptolemy.actor.lib.Source;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
-import ptolemy.data.expr.Variable;
 import ptolemy.kernel.CompositeEntity;
 import ptolemy.kernel.util.IllegalActionException;
 import ptolemy.kernel.util.NameDuplicationException;
@@ -49,7 +48,7 @@ public class StringConst extends Source {
 
 		// The value goes to channel 0 only, not to every channel. It is the parameter's current
 		// token.
-		super.output.send(0, ((Variable) value).getToken());
+		super.output.send(0, value.getToken());
 	}
 
 	public Parameter value;

@@ -13,7 +13,6 @@ import ptolemy.actor.TypedAtomicActor;
 import ptolemy.actor.TypedIOPort;
 import ptolemy.data.StringToken;
 import ptolemy.data.expr.Parameter;
-import ptolemy.data.expr.Variable;
 import ptolemy.data.type.BaseType;
 import ptolemy.kernel.CompositeEntity;
 import ptolemy.kernel.util.IllegalActionException;
@@ -44,7 +43,7 @@ public class WSActor extends TypedAtomicActor {
 		
 		_returnValue = true;
 
-		symbol = ((StringToken) ((Variable) parameter_Symbol).getToken()).stringValue();
+		symbol = ((StringToken) parameter_Symbol.getToken()).stringValue();
 		
 	}
 	
