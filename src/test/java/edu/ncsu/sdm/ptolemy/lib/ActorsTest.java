@@ -113,7 +113,7 @@ public class ActorsTest {
 
 	@Test
 	public void getEntryReturnsTheFASTA() throws Exception {
-		assertEquals(">AB000050 test\nATGAAATAA\n", new GetEntry().getQuote());
+		assertEquals(">AB000050 test\nATGAAATAA\n", new GetEntry().getEntry());
 	}
 
 	@Test

@@ -10,15 +10,15 @@ import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 
 public class GetEntry {
-  public String symbol;
+  public String accession;
   
   /**
    * Makes a dynamic Axis call to getFASTA_CDSEntry with one string argument named accession.
-   * symbol is reset on every call, so main prints the same accession each time. A reply that is
-   * not a String makes the cast throw ClassCastException.
+   * accession is reset on every call, so main prints the same accession each time. A reply that
+   * is not a String makes the cast throw ClassCastException.
    */
-  public String getQuote() throws Exception {
-    symbol = "AB000050";  
+  public String getEntry() throws Exception {
+    accession = "AB000050";  
     String endpoint = "http://xml.nig.ac.jp/xddbj/GetEntry";
     String user = "";
     String passwd = "";
@@ -32,16 +32,14 @@ public class GetEntry {
     call.setReturnType(Constants.XSD_STRING);
     call.setUsername(user);
     call.setPassword(passwd);
-    Object ret = call.invoke(new Object[] {symbol});
-    String res = (String)ret;
-    return res;
+    return (String) call.invoke(new Object[] {accession});
   }
  
   public static void main(String[] args) {
     try {
-      GetEntry gq = new GetEntry();
-      String ss = gq.getQuote();
-      System.out.println(gq.symbol + ": "+ ss);
+      GetEntry client = new GetEntry();
+      String fasta = client.getEntry();
+      System.out.println(client.accession + ": "+ fasta);
     } catch (Exception e) {
       e.printStackTrace();
     }
